@@ -1,0 +1,79 @@
+package pkj;
+
+import javax.swing.JOptionPane;
+
+/**
+ * Blocking Swing input dialogs.
+ */
+public class Entry {
+	public static String show(String titulo){
+		return JOptionPane.showInputDialog(titulo);
+	}
+	
+	/**
+	 * Keeps asking until the trimmed text parses as an int.
+	 */
+	public static int showInt(String titulo){
+		Integer retorno = 0;
+		boolean ok = true;
+		do{
+			String tmp = JOptionPane.showInputDialog(titulo).trim();			
+			try{
+				retorno = Integer.parseInt(tmp);				
+				ok = true;
+			}
+			catch(Exception e){
+				ok = false;
+			}
+		}
+		while(!ok);
+		
+		return retorno;
+	}
+	
+	public static double showDouble(String titulo){
+		Double retorno = 0d;
+		boolean ok = true;
+		do{
+			String tmp = JOptionPane.showInputDialog(titulo).trim();			
+			try{
+				retorno = Double.parseDouble(tmp);				
+				ok = true;
+			}
+			catch(Exception e){
+				ok = false;
+			}
+		}
+		while(!ok);
+		
+		return retorno;
+	}
+	
+	public static float showFloat(String titulo){
+		Float retorno = 0f;
+		boolean ok = true;
+		do{
+			String tmp = JOptionPane.showInputDialog(titulo).trim();			
+			try{
+				retorno = Float.parseFloat(tmp);				
+				ok = true;
+			}
+			catch(Exception e){
+				ok = false;
+			}
+		}
+		while(!ok);
+		return retorno;
+	}
+	
+	/**
+	 * showOptionDialog returns the index of the chosen button, which is mapped back to its label;
+	 * the first option is preselected.
+	 */
+	public static String BTN(String titulo, String[] ops){
+		String[] op = ops;
+	    Object ret = JOptionPane.showOptionDialog( null, titulo  ,"" ,JOptionPane.YES_NO_OPTION ,   
+	    JOptionPane.INFORMATION_MESSAGE, null,op,op[0] );
+	    return op[Integer.valueOf(ret.toString())];
+	}
+}
