@@ -135,8 +135,8 @@ public class Calendar {
 		}
 		else{																												
 			this.ano = 0;
-			this.mes = 0;
-			this.dia = 0;
+			this.mes = 1;
+			this.dia = 1;
 			this.hora = Integer.parseInt(data.substring(11, 13));
 			this.minuto = Integer.parseInt(data.substring(14, 16));
 			this.segundo = Integer.parseInt(data.substring(17));
@@ -219,10 +219,7 @@ public class Calendar {
 	
 	public Date toSQLDate(){
 		reload();
-		Date data = new Date(ano, mes, dia);
-		data.setHours(hora);
-		data.setMinutes(minuto);
-		data.setSeconds(segundo);
+		Date data = new Date(ano - 1900, mes - 1, dia);
 		return data;
 	}
 	
@@ -397,33 +394,11 @@ public class Calendar {
 	public boolean colision(Calendar outro, Calendar margem){
 		this.reload();
 		boolean colidiu = false;
-		boolean bano = false;
-		boolean bmes = false;
-		boolean bdia = false;
-		boolean bhora = false;
-		boolean bminuto = false;
-		boolean bsegundo = false;		
-		Calendar depois = this;
+		// depois is a copy of outro moved by margem; this and outro stay as they are
+		Calendar depois = new Calendar();
+		depois.mestre = outro.mestre;
 		depois.plusCalendar(margem);
-		bano = ((this.ano >= outro.ano) && 
-				(this.ano < depois.ano));
-		
-		bmes = ((this.mes >= outro.mes) && 
-				(this.mes < depois.mes));
-		
-		bdia = ((this.dia >= outro.dia) && 
-			(this.dia < depois.dia));
-		
-		bhora = ((this.hora >= outro.hora) && 
-			(this.hora < depois.hora));
-		
-		bminuto = ((this.minuto >= outro.minuto) && 
-			(this.minuto < depois.minuto));
-		
-		bsegundo = ((this.segundo >= outro.segundo) && 
-			(this.segundo < depois.segundo));
-		
-		colidiu = bano && bmes && bdia && bhora && bminuto && bsegundo;
+		colidiu = !this.mestre.isBefore(outro.mestre) && this.mestre.isBefore(depois.mestre);
 		return colidiu;
 	}
 }
