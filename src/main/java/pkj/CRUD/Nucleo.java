@@ -33,9 +33,9 @@ public class Nucleo {
 			List<String> parametros = new List<String>(new String[]{table});
 			List<List<String>> tabela = Bd.getArray(Bd.prepareResultSet(sql, new String[]{table}));
 			
-			// a segunda coluna traz o nome do campo
+			// a segunda coluna traz o nome do campo, completado com espaços até 31 caracteres
 			for (List<String> linha : tabela) {
-				retorno.add(linha.get(1));
+				retorno.add(linha.get(1).trim());
 			}
 		}
 		

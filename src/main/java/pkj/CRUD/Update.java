@@ -276,6 +276,61 @@ public class Update {
 		return (retorno);
 	}
 	
+	/**
+	 * Lê o registro cujo id está no componente da chave e põe o valor de cada coluna no
+	 * componente de mesmo nome; datas yyyy-MM-dd aparecem como dd/MM/yyyy. Sem registro, o
+	 * formulário fica como está.
+	 */
 	void completar(){
+		try{
+			Component[] cousas = janela.getContentPane().getComponents();
+			String chave = "";
+			for(int i = 0 ; i < cousas.length ; i++){
+				if("asd321456fgciqu4rtch2".equalsIgnoreCase(cousas[i].getName())){
+					chave = getValor(cousas[i]);
+				}
+			}
+			
+			String sql = "select ";
+			for (int i = 0 ; i < campos.size() ; i++) {
+				sql += i < campos.size() - 1 ? campos.get(i) + "," : campos.get(i);
+			}
+			sql += " from " + base + "." + nome_tabela + " where id=?";
+			
+			List<List<String>> linhas = Bd.getArray(Bd.prepareResultSet(sql, new String[]{chave}));
+			for (int i = 0 ; linhas.size() > 0 && i < campos.size() ; i++) {
+				for(int j = 0 ; j < cousas.length ; j++){
+					if(campos.get(i).equalsIgnoreCase(cousas[j].getName())){
+						setValor(cousas[j], linhas.get(0).get(i));
+					}
+				}
+			}
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * O inverso de getValor: texto, valor do JSpinner ou item do JComboBox
+	 */
+	void setValor(Component c, String valor) throws Exception{
+		if(c instanceof JTextField){
+			if(valor != null && valor.matches("\\d{4}-\\d{2}-\\d{2}")){
+				valor = Calendar.format(valor, Calendar.AMERICANO_SIMPLES, Calendar.BRASILEIRO_SIMPLES);
+			}
+			((JTextField) c).setText(valor);
+		}
+		else if(c instanceof JSpinner){
+			JSpinner spinner = (JSpinner) c;
+			spinner.setValue(((JSpinner.DefaultEditor) spinner.getEditor()).getTextField().getFormatter().stringToValue(valor));
+		}
+		else if(c instanceof JComboBox){
+			JComboBox box = (JComboBox) c;
+			for (int i = 0 ; i < box.getItemCount() ; i++) {
+				if(String.valueOf(box.getItemAt(i)).equals(valor)){
+					box.setSelectedIndex(i);
+				}
+			}
+		}
 	}
 }
