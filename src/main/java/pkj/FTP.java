@@ -95,7 +95,7 @@ public class FTP {
 	}
 	
 	/**
-	 * Returns an empty list if the listing fails.
+	 * Only files, no folders. Returns an empty list if the listing fails.
 	 */
 	public List<String> getNomesArquivos(){
 		List<String> retorno = new List<String>();
@@ -103,7 +103,9 @@ public class FTP {
 		try {			
 			files = ftp.listFiles();
 			for(int i = 0; i < files.length; i++){
-				retorno.add(files[i].getName());
+				if(files[i].isFile()){
+					retorno.add(files[i].getName());
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -230,8 +232,8 @@ public class FTP {
 	}
 	
 	/**
-	 * Enters pasta, deletes its files, then recurses into each subfolder, stepping back up only
-	 * when there are no subfolders. Errors are swallowed.
+	 * Enters pasta, deletes its files, recurses into each subfolder, then steps back up. The
+	 * folders stay. Errors are swallowed.
 	 */
 	public void removePastaBruto(String pasta){
 		System.out.println("LAB");
@@ -243,14 +245,10 @@ public class FTP {
 			}
 			
 			List<String> nomesPastas = getNomesPastas();
-			if(nomesPastas.size() < 1){
-				voltaUmaPasta();
+			for(String string : nomesPastas){
+				removePastaBruto(string);
 			}
-			else{
-				for(String string : nomesPastas){
-					removePastaBruto(string);
-				}
-			}			
+			voltaUmaPasta();			
 		} catch (Exception e) {
 						
 		}
