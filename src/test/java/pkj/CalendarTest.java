@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.text.DateFormat;
+
 import org.joda.time.IllegalFieldValueException;
 import org.junit.Test;
 
@@ -29,6 +31,8 @@ public class CalendarTest {
 		assertEquals("2020/12/25", Calendar.format("25/12/2020", Calendar.BRASILEIRO_SIMPLES, "yyyy/MM/dd"));
 		assertEquals("10:30:05", Calendar.format("2020-12-25 10:30:05", Calendar.HORA, Calendar.HORA));
 		assertEquals("10h30", Calendar.format("2020-12-25 10:30:05", Calendar.HORA, "HH'h'mm"));
+		assertEquals(DateFormat.getDateInstance().format(new Calendar(2020, 12, 25, 0, 0, 0).toDate()),
+				Calendar.format("25/12/2020", Calendar.BRASILEIRO_SIMPLES));
 
 		Calendar data = new Calendar();
 		data.fromString("25.12.2020", "dd.MM.yyyy");
