@@ -3,12 +3,12 @@ package pkj;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.TreeSet;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
@@ -115,7 +115,7 @@ public class FTPTest {
 	public void listaENavega() throws Exception {
 		criar("lista/x.txt", "abc", "lista/sub/y.txt", "y");
 		FTP ftp = conectar("lista");
-		assertEquals(Arrays.asList("sub", "x.txt"), sorted(ftp.getNomesArquivosDiretorios()));
+		assertEquals(new TreeSet<String>(Arrays.asList("sub", "x.txt")), new TreeSet<String>(ftp.getNomesArquivosDiretorios()));
 		assertEquals(Arrays.asList("x.txt"), ftp.getNomesArquivos());
 		assertEquals(Arrays.asList("sub"), ftp.getNomesPastas());
 		assertEquals(Long.valueOf(3), ftp.getTamanhoArquivo("x.txt"));
@@ -127,11 +127,6 @@ public class FTPTest {
 		ftp.voltaUmaPasta();
 		assertEquals("/lista", ftp.getFtp().printWorkingDirectory());
 		ftp.desconectar();
-	}
-
-	static java.util.List<String> sorted(java.util.List<String> lista) {
-		Collections.sort(lista);
-		return lista;
 	}
 
 	@Test
