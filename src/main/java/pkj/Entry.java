@@ -11,15 +11,16 @@ public class Entry {
 	}
 	
 	/**
-	 * Keeps asking until the trimmed text parses as an int.
+	 * Keeps asking until the trimmed text parses as an int; Cancel returns 0.
 	 */
 	public static int showInt(String titulo){
 		Integer retorno = 0;
 		boolean ok = true;
 		do{
-			String tmp = JOptionPane.showInputDialog(titulo).trim();			
+			String tmp = JOptionPane.showInputDialog(titulo);
+			if (tmp == null) break;
 			try{
-				retorno = Integer.parseInt(tmp);				
+				retorno = Integer.parseInt(tmp.trim());				
 				ok = true;
 			}
 			catch(Exception e){
@@ -35,9 +36,10 @@ public class Entry {
 		Double retorno = 0d;
 		boolean ok = true;
 		do{
-			String tmp = JOptionPane.showInputDialog(titulo).trim();			
+			String tmp = JOptionPane.showInputDialog(titulo);
+			if (tmp == null) break;
 			try{
-				retorno = Double.parseDouble(tmp);				
+				retorno = Double.parseDouble(tmp.trim());				
 				ok = true;
 			}
 			catch(Exception e){
@@ -53,9 +55,10 @@ public class Entry {
 		Float retorno = 0f;
 		boolean ok = true;
 		do{
-			String tmp = JOptionPane.showInputDialog(titulo).trim();			
+			String tmp = JOptionPane.showInputDialog(titulo);
+			if (tmp == null) break;
 			try{
-				retorno = Float.parseFloat(tmp);				
+				retorno = Float.parseFloat(tmp.trim());				
 				ok = true;
 			}
 			catch(Exception e){
@@ -68,12 +71,13 @@ public class Entry {
 	
 	/**
 	 * showOptionDialog returns the index of the chosen button, which is mapped back to its label;
-	 * the first option is preselected.
+	 * the first option is preselected. Closing the dialog without a choice returns null.
 	 */
 	public static String BTN(String titulo, String[] ops){
 		String[] op = ops;
 	    Object ret = JOptionPane.showOptionDialog( null, titulo  ,"" ,JOptionPane.YES_NO_OPTION ,   
 	    JOptionPane.INFORMATION_MESSAGE, null,op,op[0] );
-	    return op[Integer.valueOf(ret.toString())];
+	    int escolha = Integer.valueOf(ret.toString());
+	    return escolha < 0 ? null : op[escolha];
 	}
 }

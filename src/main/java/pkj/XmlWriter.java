@@ -38,6 +38,8 @@ public class XmlWriter {
   * @see pkj.XmlWriter#gravar() 
  */	
 	public XMLStreamWriter out;
+	/** O arquivo por baixo de {@link #out out}, que out.close() não fecha; {@link #gravar()} o fecha. */
+	private OutputStreamWriter saida;
  /** 
  * Construtor de nova classe definindo um arquivo a ser gravado.
   * 
@@ -54,9 +56,9 @@ public class XmlWriter {
 		try{
 			OutputStream txtarquivo = new FileOutputStream(new File(arquivo));
 			XMLOutputFactory factory = XMLOutputFactory.newInstance(); //Definindo o padrão do XMl
-			// Bytes reach the file as UTF-8 through the OutputStreamWriter. The file stream is
-			// reachable only through this writer.
-			out = factory.createXMLStreamWriter( new OutputStreamWriter(txtarquivo,"utf-8"));
+			// Bytes reach the file as UTF-8 through the OutputStreamWriter, kept in saida so
+			// gravar can close the file.
+			out = factory.createXMLStreamWriter( saida = new OutputStreamWriter(txtarquivo,"utf-8"));
 			out.writeStartDocument();
 			
 		}catch(Exception e){
@@ -174,6 +176,7 @@ public class XmlWriter {
 			out.writeEndDocument();
 			out.flush();
 			out.close();
+			saida.close();
 		}catch(Exception e){
 			e.printStackTrace();
 		}

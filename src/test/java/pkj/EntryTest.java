@@ -1,10 +1,12 @@
 package pkj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 
 import javax.swing.JButton;
@@ -44,7 +46,7 @@ public class EntryTest {
 	/**
 	 * Responde, de outra thread, às caixas de diálogo na ordem em que aparecem: numa caixa com
 	 * campo de texto digita a resposta e aperta o primeiro botão (OK); nas outras aperta o botão
-	 * cujo rótulo é a resposta.
+	 * cujo rótulo é a resposta. Uma resposta null fecha a caixa sem escolha.
 	 */
 	static void responder(final String... respostas) {
 		Thread respondedor = new Thread(() -> {
@@ -54,7 +56,9 @@ public class EntryTest {
 					SwingUtilities.invokeAndWait(() -> {
 						java.util.List<JTextField> campos = encontrar(caixa.getContentPane(), JTextField.class);
 						java.util.List<JButton> botoes = encontrar(caixa.getContentPane(), JButton.class);
-						if (campos.isEmpty()) {
+						if (resposta == null) {
+							caixa.dispatchEvent(new WindowEvent(caixa, WindowEvent.WINDOW_CLOSING));
+						} else if (campos.isEmpty()) {
 							for (JButton botao : botoes) {
 								if (botao.getText().equals(resposta)) {
 									botao.doClick();
@@ -87,11 +91,15 @@ public class EntryTest {
 		assertEquals(2.5, Entry.showDouble("Altura?"), 0);
 		responder("x", "1.5");
 		assertEquals(1.5f, Entry.showFloat("Peso?"), 0);
+		responder((String) null);
+		assertEquals(0, Entry.showInt("Idade?"));
 	}
 
 	@Test
 	public void botaoEscolhido() {
 		responder("B");
 		assertEquals("B", Entry.BTN("Qual?", new String[] { "A", "B", "C" }));
+		responder((String) null);
+		assertNull(Entry.BTN("Qual?", new String[] { "A", "B", "C" }));
 	}
 }

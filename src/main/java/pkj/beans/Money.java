@@ -1,5 +1,6 @@
 package pkj.beans;
 
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import javax.swing.JTextField;
@@ -13,12 +14,12 @@ public class Money extends JTextField {
     }
 
     /**
-     * Writes the value as digits with no decimal point, always padding the fraction to two digits:
+     * Writes the value as digits with no decimal point, always rounding the fraction to two digits:
      * 12.5 gives "12.50", then "1250".
      */
     public void setValue(Float valor) {
 
-        String texto = valor + "";
+        String texto = String.format(Locale.ROOT, "%.2f", valor);
         // A fresh MaskMoney Document replaces the old one before the text is set, discarding any
         // earlier content.
         this.setDocument(new MaskMoney());

@@ -47,6 +47,10 @@ public class MascarasTest {
 		assertEquals(12.5f, dinheiro.getValue(), 0f);
 		dinheiro.setValue("0.05");
 		assertEquals("0.05", dinheiro.getText());
+		dinheiro.setValue(2.345f);
+		assertEquals("2.35", dinheiro.getText());
+		dinheiro.setValue(12345678f);
+		assertEquals("12345678.00", dinheiro.getText());
 	}
 
 	@Test
