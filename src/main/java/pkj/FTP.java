@@ -232,8 +232,8 @@ public class FTP {
 	}
 	
 	/**
-	 * Enters pasta, deletes its files, recurses into each subfolder, then steps back up. The
-	 * folders stay. Errors are swallowed.
+	 * Enters pasta, deletes its files, recurses into each subfolder, then steps back up and
+	 * removes pasta, now empty. Errors are swallowed.
 	 */
 	public void removePastaBruto(String pasta){
 		System.out.println("LAB");
@@ -249,6 +249,7 @@ public class FTP {
 				removePastaBruto(string);
 			}
 			voltaUmaPasta();			
+			ftp.removeDirectory(pasta);
 		} catch (Exception e) {
 						
 		}

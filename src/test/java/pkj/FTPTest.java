@@ -139,7 +139,7 @@ public class FTPTest {
 		assertEquals(Arrays.asList("arvore"), ftp.getNomesArquivosDiretorios());
 
 		ftp.removePastaBruto("arvore");
-		assertEquals(0, Files.walk(new File(raiz, "remove").toPath()).filter(Files::isRegularFile).count());
+		assertEquals(0, new File(raiz, "remove").list().length);
 		assertEquals("/remove", ftp.getFtp().printWorkingDirectory());
 		ftp.desconectar();
 	}
