@@ -23,13 +23,7 @@ public class Money extends JTextField {
         // A fresh MaskMoney Document replaces the old one before the text is set, discarding any
         // earlier content.
         this.setDocument(new MaskMoney());
-        // pad the decimal part to two digits, then drop the decimal point
-        String decimais = texto.substring(texto.indexOf(".") + 1);
-        int tamanhoDecimais = decimais.length();
-        int zeros = 2 - tamanhoDecimais;
-        for (int i = 0; i < zeros; i++) {
-            texto += "0";
-        }
+        // drop the decimal point
         String semPonto = texto.replaceAll(Pattern.quote("."), "");
 
         this.setText(semPonto);
