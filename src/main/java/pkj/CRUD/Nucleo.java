@@ -30,7 +30,6 @@ public class Nucleo {
 			" and (r.rdb$system_flag is null or r.rdb$system_flag = 0)"+
 			" order by 1, f.rdb$field_position";
 			
-			List<String> parametros = new List<String>(new String[]{table});
 			List<List<String>> tabela = Bd.getArray(Bd.prepareResultSet(sql, new String[]{table}));
 			
 			// a segunda coluna traz o nome do campo, completado com espaços até 31 caracteres
@@ -45,7 +44,6 @@ public class Nucleo {
 			// their columns together.
 			String sql = "select COLUMN_NAME from information_schema.COLUMNS WHERE TABLE_NAME = ?";
 			
-			List<String> parametros = new List<String>(new String[]{table});
 			List<List<String>> tabela = Bd.getArray(Bd.prepareResultSet(sql, new String[]{table}));
 			
 			for (List<String> linha : tabela) {
@@ -58,7 +56,6 @@ public class Nucleo {
 			// The parameters go in as table first, then base, matching the order of the two ?.
 			String sql = "select COLUMN_NAME from information_schema.COLUMNS WHERE TABLE_NAME = ? AND TABLE_SCHEMA = ?";
 			
-			List<String> parametros = new List<String>(new String[]{table, base});
 			List<List<String>> tabela = Bd.getArray(Bd.prepareResultSet(sql, new String[]{table, base}));
 			
 			for (List<String> linha : tabela) {
