@@ -229,8 +229,6 @@ public class Calendar {
 	
 	public java.util.Calendar toCalendar(){
 		reload();
-		java.util.Calendar c = java.util.Calendar.getInstance();
-		c.set(ano, mes, dia, hora, minuto, segundo);
 		return this.mestre.toGregorianCalendar();
 	}	
 	
@@ -294,13 +292,6 @@ public class Calendar {
 	 */
 	public Calendar(){
 		this.mestre = new DateTime();
-		
-		this.dia = this.mestre.dayOfMonth().get();
-		this.mes = this.mestre.monthOfYear().get();
-		this.ano = this.mestre.year().get();
-		this.hora = this.mestre.hourOfDay().get();
-		this.minuto = this.mestre.minuteOfHour().get();
-		this.segundo = this.mestre.secondOfMinute().get();
 		
 		this.reload();		
 	}	
