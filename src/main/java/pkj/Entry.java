@@ -74,10 +74,8 @@ public class Entry {
 	 * the first option is preselected. Closing the dialog without a choice returns null.
 	 */
 	public static String BTN(String titulo, String[] ops){
-		String[] op = ops;
-	    Object ret = JOptionPane.showOptionDialog( null, titulo  ,"" ,JOptionPane.YES_NO_OPTION ,   
-	    JOptionPane.INFORMATION_MESSAGE, null,op,op[0] );
-	    int escolha = Integer.valueOf(ret.toString());
-	    return escolha < 0 ? null : op[escolha];
+	    int escolha = JOptionPane.showOptionDialog( null, titulo  ,"" ,JOptionPane.YES_NO_OPTION ,   
+	    JOptionPane.INFORMATION_MESSAGE, null,ops,ops[0] );
+	    return escolha < 0 ? null : ops[escolha];
 	}
 }
