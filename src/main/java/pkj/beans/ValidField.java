@@ -10,7 +10,6 @@ import pkj.List;
 public class ValidField extends JTextField {
 
     public ValidField() {
-        JTextField self = this;
         FocusListener focus = new FocusListener() {
             @Override
             public void focusGained(FocusEvent fe) {
@@ -55,7 +54,7 @@ public class ValidField extends JTextField {
                     isValid = true;
                 }
                 
-                self.setText(texto);
+                setText(texto);
             }
         };
         this.addFocusListener(focus);
