@@ -67,7 +67,6 @@ public class http {
 						String name = item.getFieldName();
 						String value = item.getString();
 					} else {
-						String fieldName = item.getFieldName();
 						// getName drops any directory part the browser sent, so "C:\\fotos\\a.jpg"
 						// becomes "a.jpg".
 						String filename = FilenameUtils.getName(item.getName());
@@ -118,7 +117,6 @@ public class http {
 						String name = item.getFieldName();
 						String value = item.getString();
 					} else {
-						String fieldName = item.getFieldName();
 						String filename = FilenameUtils.getName(item.getName());
 						if(!filename.equalsIgnoreCase("") ){
 							// The name the browser sent is kept, so a second file with the same
