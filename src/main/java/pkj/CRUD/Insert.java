@@ -117,15 +117,15 @@ public class Insert {
 			@Override
 			public void actionPerformed(ActionEvent ae) {
 				try{
-					List<String> valores = new List<String>();
+					List<String> colunas = new List<String>();
 					Component[] cousas = janela.getContentPane().getComponents();
 					List<Component> novas = new List<Component>();
 					
 					// Only direct children of the content pane are checked; components inside
 					// nested panels are never matched. Names are compared ignoring case.
 					for(int i = 0 ; i < cousas.length ; i++){
-						for (String valor_campo : campos) {
-							if(valor_campo.equalsIgnoreCase(cousas[i].getName())){
+						for (String nome_campo : campos) {
+							if(nome_campo.equalsIgnoreCase(cousas[i].getName())){
 								novas.add(cousas[i]);
 							}
 						}
@@ -134,18 +134,18 @@ public class Insert {
 					// Names and values are both taken in reverse order of novas, so column i and
 					// parameter i always come from the same component.
 					for (int i = novas.size() - 1 ; i >= 0 ; i--) {
-						valores.add(getName(novas.get(i)));
+						colunas.add(getName(novas.get(i)));
 					}
 					
 					String sql = "insert into " + base + "." + nome_tabela + " (";
-					for (int i = 0 ; i < valores.size() ; i++) {
+					for (int i = 0 ; i < colunas.size() ; i++) {
 						// Column names are component names, so each setName must be exactly a
 						// column the database accepts.
-						sql += i < valores.size() - 1 ? valores.get(i) + "," : valores.get(i);
+						sql += i < colunas.size() - 1 ? colunas.get(i) + "," : colunas.get(i);
 					}
 					sql += ") values(";
-					for (int i = 0 ; i < valores.size() ; i++) {
-						sql += i < valores.size() - 1 ? "?," : "?";
+					for (int i = 0 ; i < colunas.size() ; i++) {
+						sql += i < colunas.size() - 1 ? "?," : "?";
 					}
 					sql += ")";
 					

@@ -159,12 +159,12 @@ public class Update {
 			@Override
 			public void actionPerformed(ActionEvent ae) {
 				try{
-					List<String> valores = new List<String>();
+					List<String> colunas = new List<String>();
 					Component[] cousas = janela.getContentPane().getComponents();
 					novas = new List<Component>();
 					
 					for(int i = 0 ; i < cousas.length ; i++){
-						for (String valor_campo : campos) {
+						for (String nome_campo : campos) {
 							// The marker check runs inside the loop over campos, so ide is read
 							// once per column with the same result each time. continue skips the
 							// column match for the key.
@@ -188,7 +188,7 @@ public class Update {
 								}
 							}
 							
-							if(valor_campo.equalsIgnoreCase(cousas[i].getName())){
+							if(nome_campo.equalsIgnoreCase(cousas[i].getName())){
 								novas.add(cousas[i]);
 							}
 						}
@@ -197,12 +197,12 @@ public class Update {
 					// Names and values are reversed the same way, so each "col=?" lines up with
 					// its value.
 					for (int i = novas.size() - 1 ; i >= 0 ; i--) {
-						valores.add(getName(novas.get(i)));
+						colunas.add(getName(novas.get(i)));
 					}
 					
 					String sql = "update " + base + "." + nome_tabela + " set ";
-					for (int i = 0 ; i < valores.size() ; i++) {
-						sql += i < valores.size() - 1 ? valores.get(i) + "=?," : valores.get(i) + "=?";
+					for (int i = 0 ; i < colunas.size() ; i++) {
+						sql += i < colunas.size() - 1 ? colunas.get(i) + "=?," : colunas.get(i) + "=?";
 					}
 					sql += " where id=?";
 					
@@ -226,12 +226,12 @@ public class Update {
 		List<String> retorno = new List<String>();
 		
 		try{
-			List<String> valores = new List<String>();
+			List<String> colunas = new List<String>();
 			Component[] cousas = janela.getContentPane().getComponents();
 			List<Component> novas = new List<Component>();
 			
 			for(int i = 0 ; i < cousas.length ; i++){
-				for (String valor_campo : campos) {
+				for (String nome_campo : campos) {
 					if("asd321456fgciqu4rtch2".equalsIgnoreCase(cousas[i].getName())){
 						try{
 							JTextField tid = (JTextField) cousas[i];
@@ -249,19 +249,19 @@ public class Update {
 					}
 					
 					// Components named "CHAVE" are left out of the column list here.
-					if(valor_campo.equalsIgnoreCase(cousas[i].getName()) && !"CHAVE".equalsIgnoreCase(cousas[i].getName())){
+					if(nome_campo.equalsIgnoreCase(cousas[i].getName()) && !"CHAVE".equalsIgnoreCase(cousas[i].getName())){
 						novas.add(cousas[i]);
 					}
 				}
 			}
 			
 			for (int i = novas.size() - 1 ; i >= 0 ; i--) {
-				valores.add(getName(novas.get(i)));
+				colunas.add(getName(novas.get(i)));
 			}
 			
 			String sql = "update " + base + "." + nome_tabela + " set ";
-			for (int i = 0 ; i < valores.size() ; i++) {
-				sql += i < valores.size() - 1 ? valores.get(i) + "=?," : valores.get(i) + "=?";
+			for (int i = 0 ; i < colunas.size() ; i++) {
+				sql += i < colunas.size() - 1 ? colunas.get(i) + "=?," : colunas.get(i) + "=?";
 			}
 			sql += " where id='" + ide + "'";
 			
